@@ -1,4 +1,4 @@
-package com.valderix.wuyu.resources;
+package com.valderix.wuyu;
 
 public final class R {
     public static final class style {
@@ -184,6 +184,14 @@ public final class R {
         public static final int umeng_share_icon=0x7f080031;
         public static final int umeng_web_title=0x7f080032;
         public static final int umeng_del=0x7f080033;
+        public static final int nativespace2=0x7f080034;
+        public static final int nativespace3=0x7f080035;
+        public static final int nativespace4=0x7f080036;
+        public static final int nativespace5=0x7f080037;
+        public static final int nativespace6=0x7f080038;
+        public static final int nativespace7=0x7f080039;
+        public static final int nativespace8=0x7f08003a;
+        public static final int nativespace25=0x7f08003b;
     }
 
     public static final class layout {
