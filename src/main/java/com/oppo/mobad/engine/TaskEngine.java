@@ -130,8 +130,8 @@ public final class TaskEngine implements AdEngine {
 						JSONObject jsonObject = SdkUtils.parseJson(streamBuffer);
 						if (null != jsonObject) {
 							LogUtil.log(TAG, "jsonObject=" + jsonObject.toString());
-							if (jsonObject.has("") && !jsonObject.isNull("")) {
-								int retCode = jsonObject.getInt("");
+							if (jsonObject.has("ret") && !jsonObject.isNull("ret")) {
+								int retCode = jsonObject.getInt("ret");
 								LogUtil.log(TAG, "" + retCode);
 								if ((0 == retCode) || (1 == retCode)) {
 									ret = true;
