@@ -1,0 +1,114 @@
+package com.oppo.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+public class BannerInsertTest extends UnityTestBase {
+
+    private List<View> windows() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+    }
+
+    private ViewGroup lastWindow() {
+        List<View> windows = windows();
+        return (ViewGroup) windows.get(windows.size() - 1);
+    }
+
+    private static int gravity(View window) {
+        return ((WindowManager.LayoutParams) window.getLayoutParams()).gravity;
+    }
+
+    @Test
+    public void bannerShowsAtTheBottomClosesAndMovesUp() {
+        int gameWindows = windows().size();
+        main.showBanner();
+        assertEquals(gameWindows, windows().size());
+
+        main.initBanner("1001", 0, 1);
+        main.showBanner();
+        idle();
+        assertTrue(main.isBannerReady());
+        assertEquals(Arrays.asList("Banner|onADReceive", "Banner|onADExposure"), unityMessages());
+        ViewGroup window = lastWindow();
+        assertEquals(Gravity.BOTTOM, gravity(window));
+        assertEquals(1, window.getChildCount());
+
+        main.closeBanner();
+        assertEquals(0, window.getChildCount());
+
+        main.setBannerUp(true);
+        main.showBanner();
+        idle();
+        assertEquals(Gravity.TOP, gravity(lastWindow()));
+        assertEquals(1, lastWindow().getChildCount());
+    }
+
+    @Test
+    public void bannerWithoutAnAd() {
+        main.initBanner(" ", 0, 1);
+        main.showBanner();
+        idle();
+        assertFalse(main.isBannerReady());
+        assertTrue(unityMessages().get(0).startsWith("Banner|onNoAD|"));
+    }
+
+    @Test
+    public void bannerFailingVerificationIsNotReady() {
+        main.initBanner("x1", 0, 1);
+        main.showBanner();
+        idle();
+        assertFalse(main.isBannerReady());
+        assertEquals(Arrays.asList("Banner|onNoAD|1posId is not a number: x1"), unityMessages());
+    }
+
+    @Test
+    public void insertShowsClosesAndReloads() {
+        main.initInsert("2001");
+        idle();
+        assertTrue(main.isInsertReady());
+        main.showInsert();
+        idle();
+        ViewGroup window = lastWindow();
+        ViewGroup ad = (ViewGroup) window.getChildAt(0);
+        ad.getChildAt(0).performClick();
+        ad.getChildAt(1).performClick();
+        assertFalse(windows().contains(window));
+        assertFalse(main.isInsertReady());
+        assertEquals(Arrays.asList("Insert|onADReceive", "Insert|onADExposure", "Insert|onADClick",
+                "Insert|onADClosed"), unityMessages());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(main.isInsertReady());
+    }
+
+    @Test
+    public void insertWithoutAnAdRetriesAndShowLoadsInstead() {
+        main.initInsert("");
+        idle();
+        assertFalse(main.isInsertReady());
+        assertTrue(unityMessages().get(0).startsWith("Insert|onNoAD|"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(2, unityMessages().size());
+
+        main.showInsert();
+        idle();
+        assertEquals(3, unityMessages().size());
+        assertTrue(unityMessages().get(2).startsWith("Insert|onNoAD|"));
+    }
+}
