@@ -38,9 +38,7 @@ public class Native {
 	public void init(Activity activity, String nativeId) {
 		mActivity = activity;
 		mNativeID = nativeId;
-		// findViewById returns null when no view with this id is in the current layout, and the
-		// next line would then throw.
-		listView = (ListView) mActivity.findViewById(R.color.umeng_socialize_shareactivitydefault);
+		listView = (ListView) mActivity.findViewById(R.id.native_list_view);
 
 		listView.setCacheColorHint(0xffffffff);
 		adapter = new MyAdapter(mActivity);
