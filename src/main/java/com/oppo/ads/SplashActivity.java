@@ -31,9 +31,9 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		Bundle bundle = getIntent().getExtras();
-		if (bundle != null && bundle.getBoolean("", false)) {
+		if (bundle != null && bundle.getBoolean("IsInGame", false)) {
 			container = new RelativeLayout(this);
-			container.setBackgroundColor(Color.parseColor(""));
+			container.setBackgroundColor(Color.parseColor("#000000"));
 			setContentView(container);
 			isInGame = true;
 			splashKey = bundle.getString("OppoSplashKey");
@@ -88,7 +88,7 @@ public class SplashActivity extends Activity {
 		public void onAdFailed(String errMsg) {
 			Logger.logError(this, "" + errMsg);
 			if (isInGame) {
-				Main.UnitySendMessage("" + errMsg);
+				Main.UnitySendMessage("Splash|onNoAD|" + errMsg);
 			}
 			jump();
 		}
