@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valderix.wuyu.R;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -19,8 +22,12 @@ public class NativeTest extends UnityTestBase {
         return (ListView) activity.findViewById(R.id.native_list_view);
     }
 
-    private static String text(android.view.View row, int id) {
+    private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static <T> T last(List<T> items) {
+        return items.get(items.size() - 1);
     }
 
     @Test
@@ -40,10 +47,6 @@ public class NativeTest extends UnityTestBase {
 
         main.closeNative();
         assertNull(list.getAdapter());
-    }
-
-    private static <T> T last(java.util.List<T> items) {
-        return items.get(items.size() - 1);
     }
 
     @Test

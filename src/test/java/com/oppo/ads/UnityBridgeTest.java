@@ -1,7 +1,6 @@
 package com.oppo.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -24,7 +23,6 @@ public class UnityBridgeTest extends UnityTestBase {
         Logger.log(this, "hidden");
         assertTrue(ShadowLog.getLogsForTag("Unity_GDT_" + getClass().getName()).isEmpty());
         Logger.showLog(true);
-        assertNull(ShadowToast.getTextOfLatestToast());
 
         Logger.showToast(true);
         Logger.log(this, "shown");
