@@ -33,7 +33,7 @@ public final class TaskEngine implements AdEngine {
 	/**
 	 * 消息
 	 */
-	private static final int MSG_REQUEST = 0;
+	static final int MSG_REQUEST = 0;
 	/**
 	 * 最大重试次数
 	 */

@@ -8,10 +8,6 @@ import android.os.Message;
  * 主线程Handler，重试时再次提交请求任务
  */
 final class UpdateHandler extends Handler {
-    /**
-     * 与TaskEngine的MSG_REQUEST一致
-     */
-    private static final int MSG_REQUEST = 0;
     private final TaskEngine engine;
 
     UpdateHandler(TaskEngine engine) {
@@ -21,7 +17,7 @@ final class UpdateHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (MSG_REQUEST == msg.what) {
+        if (TaskEngine.MSG_REQUEST == msg.what) {
             engine.scheduleRequest();
         }
     }
