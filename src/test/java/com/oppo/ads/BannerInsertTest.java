@@ -13,22 +13,10 @@ import android.view.WindowManager;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 public class BannerInsertTest extends UnityTestBase {
-
-    private List<View> windows() {
-        return ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-    }
-
-    private ViewGroup lastWindow() {
-        List<View> windows = windows();
-        return (ViewGroup) windows.get(windows.size() - 1);
-    }
 
     private static int gravity(View window) {
         return ((WindowManager.LayoutParams) window.getLayoutParams()).gravity;

@@ -14,22 +14,16 @@ import com.unity3d.player.UnityPlayerActivity;
 import com.valderix.wuyu.R;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The start: plays the Unity game's part against the plug-in, with the strategy server stand-in up.
  * Run it with: mvn -B test -Dtest=UnityExample -Drobolectric.logging=stdout
  * The "Unity" log lines are what the game's callback object receives.
  */
-@RunWith(RobolectricTestRunner.class)
-public class UnityExample {
+public class UnityExample extends UnityTestBase {
 
     private static void runLooper(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
@@ -38,16 +32,12 @@ public class UnityExample {
     @Test
     public void run() throws Exception {
         HttpServer server = StrategyServer.start();
-        UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        Main main = new Main();
+        UnityPlayerActivity game = activity;
         main.setCallBack("AdsManager", "OnAdEvent");
 
         MobAdManager.getInstance(game).enableDebugLog();
         main.init("example-app-id");
-        for (int i = 0; i < 500 && !SdkUtils.isStrategyFileExists(game); i++) {
-            Thread.sleep(10);
-            runLooper(0);
-        }
+        waitFor(() -> SdkUtils.isStrategyFileExists(game));
 
         main.initBanner("1001", 0, 1);
         main.showBanner();
@@ -61,8 +51,7 @@ public class UnityExample {
         runLooper(1);
         main.showInsert();
         runLooper(1);
-        List<android.view.View> windows = ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews();
-        ViewGroup insertAd = (ViewGroup) ((ViewGroup) windows.get(windows.size() - 1)).getChildAt(0);
+        ViewGroup insertAd = (ViewGroup) lastWindow().getChildAt(0);
         insertAd.getChildAt(1).performClick(); // the player taps Close
         runLooper(4);
 

@@ -10,30 +10,24 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.oppo.ads.Main;
+import com.oppo.ads.UnityTestBase;
 import com.oppo.mobad.engine.AdCore;
 import com.oppo.mobad.engine.CacheEngine;
 import com.oppo.mobad.server.StrategyServer;
 import com.oppo.mobad.util.SdkUtils;
 import com.oppo.mobad.util.StrategyStore;
 import com.sun.net.httpserver.HttpServer;
-import com.unity3d.player.UnityPlayerActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class SdkStartTest {
+public class SdkStartTest extends UnityTestBase {
     private Context context;
     private HttpServer server;
 
@@ -54,15 +48,6 @@ public class SdkStartTest {
         server.stop(0);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private Boolean init(String appId) throws InterruptedException {
         AtomicReference<Boolean> result = new AtomicReference<Boolean>();
         MobAdManager.getInstance(context).init(appId, result::set);
@@ -72,8 +57,7 @@ public class SdkStartTest {
 
     @Test
     public void mainInitFetchesCachesAndSavesTheStrategy() throws Exception {
-        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
-        new Main().init("app-1");
+        main.init("app-1");
         waitFor(() -> SdkUtils.isStrategyFileExists(context));
         assertEquals("app-1", CacheEngine.getInstance().getStrategy().appId);
         assertTrue(StrategyStore.getNextTime(context) > System.currentTimeMillis());
