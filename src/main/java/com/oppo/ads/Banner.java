@@ -69,8 +69,8 @@ public class Banner {
 
 
 	/**
-	 * Moves the banner to the other edge. It destroys the current ad and adds a fresh, empty
-	 * container at the new edge. The ad itself returns only on the next show().
+	 * Moves the banner to the other edge. It destroys the current ad and its window and adds a
+	 * fresh, empty container at the new edge. The ad itself returns only on the next show().
 	 */
 	public void setUp(boolean isTop) {
 
@@ -89,6 +89,7 @@ public class Banner {
 			bannerContainer.removeAllViews();
 		}
 		if (mWindowManager != null) {  
+			mWindowManager.removeViewImmediate(bannerContainer);
 			mWindowManager = null;  
 		} 
 		setBannerLayout();
@@ -121,6 +122,7 @@ public class Banner {
 				bannerContainer.removeAllViews();
 			}
 			if (mWindowManager != null) {  
+				mWindowManager.removeViewImmediate(bannerContainer);
 				mWindowManager = null;  
 			} 
 		}

@@ -42,7 +42,7 @@ public class Insert {
 	}
 
 	/**
-	 * Every load replaces the ad object and adds another container window. loadAd runs only after
+	 * Every load replaces the ad object and the container window. loadAd runs only after
 	 * the container exists.
 	 */
 	public void load() {
@@ -81,6 +81,9 @@ public class Insert {
 	 */
 	void setInterLayout()
 	{
+		if (adContainer != null && adContainer.getParent() != null) {
+			mWindowManager.removeViewImmediate(adContainer);
+		}
 		adContainer = new RelativeLayout(mActivity);
 
 		// 获取WindowManager  

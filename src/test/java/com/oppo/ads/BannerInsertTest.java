@@ -37,12 +37,19 @@ public class BannerInsertTest extends UnityTestBase {
         assertEquals(Gravity.BOTTOM, gravity(window));
         assertEquals(1, window.getChildCount());
 
+        main.showBanner();
+        idle();
+        assertEquals(gameWindows + 1, windows().size());
+        window = lastWindow();
+
         main.closeBanner();
         assertEquals(0, window.getChildCount());
+        assertEquals(gameWindows, windows().size());
 
         main.setBannerUp(true);
         main.showBanner();
         idle();
+        assertEquals(gameWindows + 1, windows().size());
         assertEquals(Gravity.TOP, gravity(lastWindow()));
         assertEquals(1, lastWindow().getChildCount());
     }
@@ -87,6 +94,7 @@ public class BannerInsertTest extends UnityTestBase {
 
     @Test
     public void insertWithoutAnAdRetriesAndShowLoadsInstead() {
+        int gameWindows = windows().size();
         main.initInsert("");
         idle();
         assertFalse(main.isInsertReady());
@@ -98,5 +106,6 @@ public class BannerInsertTest extends UnityTestBase {
         idle();
         assertEquals(3, unityMessages().size());
         assertTrue(unityMessages().get(2).startsWith("Insert|onNoAD|"));
+        assertEquals(gameWindows + 1, windows().size());
     }
 }
