@@ -87,9 +87,10 @@ public class Native {
 			public void onNativeLoad(List<NativeResponse> responses) {
 				Log.d(TAG, "onNativeLoad");
 				if (responses != null && responses.size() > 0) {
-					// Only a non-empty result replaces the list. The adapter is not notified; new
-					// items appear on the next show() or redraw.
+					// Only a non-empty result replaces the list, and the adapter is told so that a
+					// shown list redraws its rows from it.
 					nrAdList = responses;
+					adapter.notifyDataSetChanged();
 
 					mReady = true;
 				}

@@ -45,6 +45,11 @@ public class NativeTest extends UnityTestBase {
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals("handleClick: 4001 ad 2", last(ShadowLog.getLogsForTag("NativeResponse")).msg);
 
+        int impressions = ShadowLog.getLogsForTag("NativeResponse").size();
+        main.loadNative();
+        idle();
+        assertEquals(impressions + 3, ShadowLog.getLogsForTag("NativeResponse").size());
+
         main.closeNative();
         assertNull(list.getAdapter());
     }
