@@ -3,15 +3,12 @@ package com.oppo.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -88,7 +85,7 @@ public class BannerInsertTest extends UnityTestBase {
         assertEquals(Arrays.asList("Insert|onADReceive", "Insert|onADExposure", "Insert|onADClick",
                 "Insert|onADClosed"), unityMessages());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleFor(3);
         assertTrue(main.isInsertReady());
     }
 
@@ -99,7 +96,7 @@ public class BannerInsertTest extends UnityTestBase {
         idle();
         assertFalse(main.isInsertReady());
         assertTrue(unityMessages().get(0).startsWith("Insert|onNoAD|"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleFor(3);
         assertEquals(2, unityMessages().size());
 
         main.showInsert();

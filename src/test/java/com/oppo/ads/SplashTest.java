@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.oppo.mobad.util.SdkUtils;
 import com.unity3d.player.UnityPlayerActivity;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -38,7 +36,7 @@ public class SplashTest extends UnityTestBase {
         assertEquals(Arrays.asList("Splash|onADReceive", "Splash|onADExposure"), unityMessages());
         assertFalse(splash.isFinishing());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleFor(3);
         assertEquals("Splash|onADClosed", unityMessages().get(2));
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -58,7 +56,7 @@ public class SplashTest extends UnityTestBase {
         assertEquals("your-oppo-app-id", SdkUtils.getAppId());
         assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleFor(3);
         assertTrue(splash.isFinishing());
         assertEquals(UnityPlayerActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

@@ -3,7 +3,6 @@ package com.oppo.ads;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.oppo.mobad.MobAdManager;
@@ -12,8 +11,6 @@ import com.oppo.mobad.util.SdkUtils;
 import com.sun.net.httpserver.HttpServer;
 import com.unity3d.player.UnityPlayerActivity;
 import com.valderix.wuyu.R;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,10 +21,6 @@ import org.robolectric.Robolectric;
  * The "Unity" log lines are what the game's callback object receives.
  */
 public class UnityExample extends UnityTestBase {
-
-    private static void runLooper(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
 
     @Test
     public void run() throws Exception {
@@ -41,39 +34,39 @@ public class UnityExample extends UnityTestBase {
 
         main.initBanner("1001", 0, 1);
         main.showBanner();
-        runLooper(1);
+        idleFor(1);
         main.setBannerUp(true);
         main.showBanner();
-        runLooper(1);
+        idleFor(1);
         main.closeBanner();
 
         main.initInsert("2001");
-        runLooper(1);
+        idleFor(1);
         main.showInsert();
-        runLooper(1);
+        idleFor(1);
         ViewGroup insertAd = (ViewGroup) lastWindow().getChildAt(0);
         insertAd.getChildAt(1).performClick(); // the player taps Close
-        runLooper(4);
+        idleFor(4);
 
         game.setContentView(R.layout.listview_activity);
         main.initNative("4001");
-        runLooper(1);
+        idleFor(1);
         main.showNative();
-        runLooper(1);
+        idleFor(1);
         main.closeNative();
 
         main.initSplash("5001");
         main.showSplash();
         Intent splash = shadowOf(game).getNextStartedActivity();
         Robolectric.buildActivity(SplashActivity.class, splash).setup();
-        runLooper(4);
+        idleFor(4);
 
         // Android starts the app from its icon: the launch splash, then the launcher activity.
         SplashActivity launch = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        runLooper(4);
+        idleFor(4);
         Intent next = shadowOf(launch).getNextStartedActivity();
         Robolectric.buildActivity(UnityPlayerActivity.class, next).setup();
-        runLooper(1);
+        idleFor(1);
         server.stop(0);
     }
 }

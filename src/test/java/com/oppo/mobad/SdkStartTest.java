@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.oppo.ads.UnityTestBase;
 import com.oppo.mobad.engine.AdCore;
@@ -19,7 +18,6 @@ import com.oppo.mobad.util.StrategyStore;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -82,7 +80,7 @@ public class SdkStartTest extends UnityTestBase {
         assertNull(CacheEngine.getInstance().getStrategy());
 
         System.setProperty(SdkUtils.REQUEST_URL_PROPERTY, url);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleFor(3);
         waitFor(() -> CacheEngine.getInstance().getStrategy() != null);
     }
 
