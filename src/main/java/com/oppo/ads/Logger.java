@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.unity3d.player.UnityPlayer;
 
 /**
- * Static log helper. The tag is the prefix plus the class name of ths.
+ * Static log helper. The tag is the prefix plus the class name of caller.
  */
 public class Logger {
 	static Activity mActivity;
@@ -30,12 +30,12 @@ public class Logger {
     }
 
     /**
-     * ths must be non-null because its class name builds the tag. Any exception from showing the
+     * caller must be non-null because its class name builds the tag. Any exception from showing the
      * toast is caught and ignored.
      */
-    public static void log(Object ths, String msg) {
+    public static void log(Object caller, String msg) {
         if (openLog)
-            Log.i(TAG + ths.getClass().getName(), msg);
+            Log.i(TAG + caller.getClass().getName(), msg);
         if (openToast) {
             try {
                 Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
@@ -44,9 +44,9 @@ public class Logger {
         }
     }
 
-    public static void logError(Object ths, String msg) {
+    public static void logError(Object caller, String msg) {
         if (openLog)
-            Log.e(TAG + ths.getClass().getName(), msg);
+            Log.e(TAG + caller.getClass().getName(), msg);
         if (openToast) {
             try {
                 Toast.makeText(mActivity, "\u95bf\u6b12\ue1e4: " + msg, Toast.LENGTH_SHORT).show();
