@@ -40,9 +40,9 @@ public class SplashActivity extends Activity {
 		} else {
 			setContentView(GetID.getIdLayout(this, "gdt_splash"));
 			container = (RelativeLayout) this.findViewById(GetID.getId(this, "splashContent"));
-			appId = getMeteValue("OppoAppId", "null");
-			splashKey = getMeteValue("OppoSplashKey", "null");
-			launcherActivity = getMeteValue("LauncherActivity", "null");
+			appId = getMetaValue("OppoAppId", "null");
+			splashKey = getMetaValue("OppoSplashKey", "null");
+			launcherActivity = getMetaValue("LauncherActivity", "null");
 			try {
 				jumpClass = Class.forName(launcherActivity);
 			} catch (ClassNotFoundException e) {
@@ -52,28 +52,28 @@ public class SplashActivity extends Activity {
 		}
 		Logger.log(this, "OppoAppId:" + appId + ",OppoSplashKey:" + splashKey + ",launcherActivity:" + launcherActivity);
 		if (isInGame) {
-			new SplashAd(this, container, splashKey, ISplashAdListener);
+			new SplashAd(this, container, splashKey, splashAdListener);
 		} else {
 			MobAdManager.getInstance(getApplicationContext()).init(appId);
-			new SplashAd(this, container, splashKey, ISplashAdListener);
+			new SplashAd(this, container, splashKey, splashAdListener);
 		}
 	}
 
 	
-	private String getMeteValue(String mKey, String defValue) {
+	private String getMetaValue(String key, String defValue) {
 		try {
-			ActivityInfo appInfo = getPackageManager().getActivityInfo(getComponentName(),
+			ActivityInfo activityInfo = getPackageManager().getActivityInfo(getComponentName(),
 					PackageManager.GET_META_DATA);
-			Object appIdObj = appInfo.metaData != null ? appInfo.metaData.get(mKey) : null;
-			if (appIdObj != null) {
-				return appIdObj.toString();
+			Object value = activityInfo.metaData != null ? activityInfo.metaData.get(key) : null;
+			if (value != null) {
+				return value.toString();
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 		return defValue;
 	}
 
-	private ISplashAdListener ISplashAdListener = new ISplashAdListener() {
+	private ISplashAdListener splashAdListener = new ISplashAdListener() {
 
 		@Override
 		public void onAdDismissed() {
