@@ -2,6 +2,7 @@ package com.oppo.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,9 +39,9 @@ public class Native {
 	public void init(Activity activity, String nativeId) {
 		mActivity = activity;
 		mNativeID = nativeId;
-		listView = (ListView) mActivity.findViewById(R.id.native_list_view);
+		listView = mActivity.findViewById(R.id.native_list_view);
 
-		listView.setCacheColorHint(0xffffffff);
+		listView.setCacheColorHint(Color.WHITE);
 		adapter = new MyAdapter(mActivity);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

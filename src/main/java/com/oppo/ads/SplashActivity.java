@@ -33,13 +33,13 @@ public class SplashActivity extends Activity {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null && bundle.getBoolean("IsInGame", false)) {
 			container = new RelativeLayout(this);
-			container.setBackgroundColor(Color.parseColor("#000000"));
+			container.setBackgroundColor(Color.BLACK);
 			setContentView(container);
 			isInGame = true;
 			splashKey = bundle.getString("OppoSplashKey");
 		} else {
 			setContentView(GetID.getIdLayout(this, "gdt_splash"));
-			container = (RelativeLayout) this.findViewById(GetID.getId(this, "splashContent"));
+			container = this.findViewById(GetID.getId(this, "splashContent"));
 			appId = getMetaValue("OppoAppId", "null");
 			splashKey = getMetaValue("OppoSplashKey", "null");
 			launcherActivity = getMetaValue("LauncherActivity", "null");
