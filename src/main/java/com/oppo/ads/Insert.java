@@ -112,8 +112,7 @@ public class Insert {
 				Main.UnitySendMessage("Insert|onADClosed");
 				// new Handler() binds to the Looper of the thread running this callback, and the
 				// reload runs there 3000 ms later.
-				Handler h = new Handler();
-				h.postDelayed(new Runnable() {
+				new Handler().postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
@@ -133,8 +132,7 @@ public class Insert {
 		public void onAdFailed(String errMsg) {
 			Log.d("IInterstitialAdListener", "onAdFailed\u951b\u6b5frrMsg="+errMsg);
 			// Retries 3000 ms after every failure, with no limit on attempts.
-			Handler h = new Handler();
-			h.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
