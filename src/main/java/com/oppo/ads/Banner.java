@@ -37,10 +37,10 @@ public class Banner {
 	private WindowManager mWindowManager = null; 
 	ViewGroup bannerContainer;
 
-	public void init(Activity activity, String AdID, int posUp, int matchWidth) {
+	public void init(Activity activity, String adId, int posUp, int matchWidth) {
 		Log.i(TAG, "oppoSDK bannerAds init");
 		mActivity = activity;
-		mBannerID = AdID;
+		mBannerID = adId;
 		mPosUp = posUp;
 		mMatchWidth = matchWidth;
 		mIsInit = true;

@@ -160,13 +160,13 @@ public class Main {
 		});
 	}
 	
-	public void initNative(final String NativeID) {
+	public void initNative(final String nativeId) {
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				if (nativead == null) {
 					nativead = new Native();
-					nativead.init(mActivity, NativeID);
+					nativead.init(mActivity, nativeId);
 				}
 			}
 		});
@@ -220,9 +220,9 @@ public class Main {
 	/**
 	 * Only stores the key; nothing reaches the SDK until showSplash().
 	 */
-	public void initSplash(String SplashID) {
+	public void initSplash(String splashKey) {
 
-		mSplashKey = SplashID;
+		mSplashKey = splashKey;
 
 	}
 

@@ -128,8 +128,8 @@ public class Native {
 		}
 
 		@Override
-		public View getView(int postion, View convertView, ViewGroup parent) {
-			NativeResponse nrAd = getItem(postion);
+		public View getView(int position, View convertView, ViewGroup parent) {
+			NativeResponse nrAd = getItem(position);
 			// Recycled rows are reused. Every field is set again below, so no data from an earlier
 			// ad remains.
 			if (convertView == null) {
