@@ -19,7 +19,7 @@ public class NativeTest extends UnityTestBase {
 
     private ListView showList() {
         activity.setContentView(R.layout.listview_activity);
-        return (ListView) activity.findViewById(R.id.native_list_view);
+        return activity.findViewById(R.id.native_list_view);
     }
 
     private static String text(View row, int id) {

@@ -25,12 +25,11 @@ public class UnityExample extends UnityTestBase {
     @Test
     public void run() throws Exception {
         HttpServer server = StrategyServer.start();
-        UnityPlayerActivity game = activity;
         main.setCallBack("AdsManager", "OnAdEvent");
 
-        MobAdManager.getInstance(game).enableDebugLog();
+        MobAdManager.getInstance(activity).enableDebugLog();
         main.init("example-app-id");
-        waitFor(() -> SdkUtils.isStrategyFileExists(game));
+        waitFor(() -> SdkUtils.isStrategyFileExists(activity));
 
         main.initBanner("1001", 0, 1);
         main.showBanner();
@@ -48,7 +47,7 @@ public class UnityExample extends UnityTestBase {
         insertAd.getChildAt(1).performClick(); // the player taps Close
         idleFor(4);
 
-        game.setContentView(R.layout.listview_activity);
+        activity.setContentView(R.layout.listview_activity);
         main.initNative("4001");
         idleFor(1);
         main.showNative();
@@ -57,7 +56,7 @@ public class UnityExample extends UnityTestBase {
 
         main.initSplash("5001");
         main.showSplash();
-        Intent splash = shadowOf(game).getNextStartedActivity();
+        Intent splash = shadowOf(activity).getNextStartedActivity();
         Robolectric.buildActivity(SplashActivity.class, splash).setup();
         idleFor(4);
 
